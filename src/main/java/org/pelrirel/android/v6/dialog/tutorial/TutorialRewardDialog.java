@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomScrollView;
 import org.pelrirel.android.v6.custom.view.IOButton;
-import org.pelrirel.android.v6.custom.view.group.TouchInterceptingRelativeLayout;
+import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.mvc.entity.tutorial.RewardData;
 import org.pelrirel.android.v6.util.IconUtils;
 import org.pelrirel.android.v6.util.ImageUtil;
@@ -54,8 +54,8 @@ public class TutorialRewardDialog extends BaseTutorialDialog {
 	}
 
 	@Override
-	protected TouchInterceptingRelativeLayout inflateDialogView(LayoutInflater inflater) {
-		TouchInterceptingRelativeLayout view = (TouchInterceptingRelativeLayout) inflater.inflate(R.layout.dialog_tutorial_reward, null);
+	protected IORelativeLayout inflateDialogView(LayoutInflater inflater) {
+		IORelativeLayout view = (IORelativeLayout) inflater.inflate(R.layout.dialog_tutorial_reward, null);
 		resourcesPanel = (ViewGroup) view.findViewById(R.id.tutorial_reward_panel_resources);
 		developmentPanel = (ViewGroup) view.findViewById(R.id.tutorial_reward_panel_developments);
 		armyPanel = (ViewGroup) view.findViewById(R.id.tutorial_reward_panel_units);

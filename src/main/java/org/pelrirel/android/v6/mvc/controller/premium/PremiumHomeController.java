@@ -243,10 +243,10 @@ public class PremiumHomeController extends AbstractController {
 	}
 
 	public void openBuyDiamondsForFriend(final Bundle args) {
-		new Bundle().putInt("arg_from", 2);
+		args.putInt("arg_from", 2);
 
-		// No request is made: the search view opens with a null model and the caller's args as
-		// they are.
+		// No request is made: the search view opens with a null model and the caller's args,
+		// which now tell it that it was opened from here.
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> iNovInfoEntityViewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class, null, args);
 

@@ -11,7 +11,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,6 +31,7 @@ public class GameServer {
 
     private final HttpServer server;
     private final Map<Integer, Integer> currentQuest = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
     private long points;
     private int guests;
 
@@ -52,11 +55,21 @@ public class GameServer {
         return server.getAddress().getPort();
     }
 
+    /**
+     * Every request so far, as path and query.
+     */
+    public synchronized List<String> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void reply(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            requests.add(exchange.getRequestURI().toString());
+        }
         Map<String, String> query = new HashMap<>();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {

@@ -119,7 +119,7 @@ public class LoginUIHelper {
 
     public void startAnimations() {
         if (soldiersLayout != null) {
-            soldiersAnimator = ObjectAnimator.ofFloat(soldiersLayout, "translationY", 0f,
+            soldiersAnimator = ObjectAnimator.ofFloat(soldiersLayout, View.TRANSLATION_Y, 0f,
                     -activity.getResources().getDimension(R.dimen.soldiers_march_height));
             soldiersAnimator.setDuration(1000);
             soldiersAnimator.setRepeatCount(ValueAnimator.INFINITE);

@@ -110,6 +110,16 @@ public class GoogleLoginScreenTest extends ServerTest {
 		assertShown(registering.getView().findViewById(R.id.login_btns_container), true);
 	}
 
+	private static void logInWithMyAccount(Activity activity, String username, String password) {
+		activity.findViewById(R.id.my_account_btn).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		LinearLayout fields = (LinearLayout) shadowOf(dialog).getView();
+		((EditText) fields.getChildAt(0)).setText(username);
+		((EditText) fields.getChildAt(1)).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void signInButtonsLogInAndStoreTheCredential() throws Exception {
 		Activity activity = start();
@@ -118,20 +128,9 @@ public class GoogleLoginScreenTest extends ServerTest {
 		await(() -> hint.getText().toString().equals("Welcome, player.robolectric@gmail.com!"));
 		assertTrue(SharedPreferencesUtil.hasGoogleSignIn());
 
-		activity.findViewById(R.id.my_account_btn).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		LinearLayout fields = (LinearLayout) shadowOf(dialog).getView();
-		((EditText) fields.getChildAt(0)).setText("bob");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		logInWithMyAccount(activity, "bob", "");
 		assertEquals("Enter your username and password", ShadowToast.getTextOfLatestToast());
-
-		activity.findViewById(R.id.my_account_btn).performClick();
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		fields = (LinearLayout) shadowOf(dialog).getView();
-		((EditText) fields.getChildAt(0)).setText("bob");
-		((EditText) fields.getChildAt(1)).setText("secret");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		logInWithMyAccount(activity, "bob", "secret");
 		await(() -> hint.getText().toString().equals("Welcome, bob!"));
 		assertEquals("secret", SharedPreferencesUtil.getString("password", null));
 		assertTrue(new GoogleUIHandler().shouldDoAutoLogin());

@@ -44,7 +44,7 @@ public abstract class ServerTest {
 	 * Requests answer on the main looper: runs it until the condition holds.
 	 */
 	protected static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

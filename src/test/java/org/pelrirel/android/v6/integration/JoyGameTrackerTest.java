@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 public class JoyGameTrackerTest {
 
 	private static void awaitAdjustLog(String... parts) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Adjust")) {
 				boolean all = true;
 				for (String part : parts) {

@@ -126,7 +126,7 @@ public class GameServer {
             case "/login/guest":
                 return login("Guest" + (++guests));
             case "/login/viber":
-                return login("Viber " + require(query, "token", "token"));
+                return login("Viber " + require(query, "token"));
             case "/login/auto":
                 return autoLogin(query);
             default:
@@ -234,13 +234,15 @@ public class GameServer {
     }
 
     /**
-     * The value of the first name, when neither value is empty.
+     * The value of the first name, when none of the values is empty.
      */
-    private static String require(Map<String, String> query, String name, String otherName) {
-        if (!hasValue(query, name) || !hasValue(query, otherName)) {
-            throw new IllegalArgumentException("Enter your " + name + (name.equals(otherName) ? "" : " and " + otherName));
+    private static String require(Map<String, String> query, String... names) {
+        for (String name : names) {
+            if (!hasValue(query, name)) {
+                throw new IllegalArgumentException("Enter your " + String.join(" and ", names));
+            }
         }
-        return query.get(name);
+        return query.get(names[0]);
     }
 
     private static JsonObject autoLogin(Map<String, String> query) {

@@ -40,6 +40,11 @@ public abstract class ServerTest {
 		ReleaseConfigurations.CURRENT_STORE = ReleaseConfigurations.Store.GOOGLE_PLAY;
 	}
 
+	protected String lastRequest() {
+		List<String> requests = server.getRequests();
+		return requests.get(requests.size() - 1);
+	}
+
 	/**
 	 * Requests answer on the main looper: runs it until the condition holds.
 	 */

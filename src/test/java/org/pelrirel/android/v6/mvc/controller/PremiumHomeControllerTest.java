@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 
-import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -56,8 +55,7 @@ public class PremiumHomeControllerTest extends ServerTest {
 		load.accept(bundle);
 		await(() -> recorder.count() == 1);
 		ViewAndModel<?> result = recorder.results.remove(0);
-		List<String> requests = server.getRequests();
-		assertEquals(request, requests.get(requests.size() - 1));
+		assertEquals(request, lastRequest());
 		assertSame(view, result.getViewClass());
 		assertSame(entity, result.getModel().getClass());
 		assertSame(bundle, result.getArgs());

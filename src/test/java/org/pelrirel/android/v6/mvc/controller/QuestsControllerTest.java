@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,7 @@ public class QuestsControllerTest extends ServerTest {
 		await(() -> recorder.results.size() == 1);
 		ViewAndModel<?> result = recorder.results.remove(0);
 		assertSame(QuestsView.class, result.getViewClass());
-		List<String> requests = server.getRequests();
-		assertEquals(request, requests.get(requests.size() - 1));
+		assertEquals(request, lastRequest());
 		return (QuestsEntity) result.getModel();
 	}
 

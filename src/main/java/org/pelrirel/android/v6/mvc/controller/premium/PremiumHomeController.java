@@ -80,10 +80,10 @@ public class PremiumHomeController extends AbstractController {
 								if (callback != null) {
 									// The result is passed on uncast, so this view receives
 									// whatever Serializable the transfer service returns.
-									ViewAndModel<Serializable> diamondsDonationView = new ViewAndModel<Serializable>(
+									ViewAndModel<Serializable> diamondsTransferView = new ViewAndModel<Serializable>(
 											DiamondsTransferTabHostView.class,
 											result, bundle);
-									callback.onResult(diamondsDonationView);
+									callback.onResult(diamondsTransferView);
 								}
 							}
 						});
@@ -247,11 +247,11 @@ public class PremiumHomeController extends AbstractController {
 
 		// No request is made: the search view opens with a null model and the caller's args,
 		// which now tell it that it was opened from here.
-		ViewAndModel<MapSearchPlayersAndAlliancesEntity> iNovInfoEntityViewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
+		ViewAndModel<MapSearchPlayersAndAlliancesEntity> playersSearchView = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class, null, args);
 
 		// Callback is used directly, so it must be set before this method is called.
-		callback.onResult(iNovInfoEntityViewAndModel);
+		callback.onResult(playersSearchView);
 
 	}
 

@@ -39,11 +39,11 @@ public class TutorialRewardDialog extends BaseTutorialDialog {
 
 	private OnTutorialRewardTakenListener onTutorialRewardTakenListener;
 
-	public static TutorialRewardDialog getInstance(String disMissButtonText, RewardData[] data, OnTutorialRewardTakenListener onTutorialRewardTakenListener) {
+	public static TutorialRewardDialog getInstance(String dismissButtonText, RewardData[] data, OnTutorialRewardTakenListener onTutorialRewardTakenListener) {
 		TutorialRewardDialog dialog = new TutorialRewardDialog();
 		Bundle arguments = new Bundle();
 		// The dismiss-button text is stored as the title and shown in the title view.
-		arguments.putString(BaseTutorialDialog.ARG_TITLE, disMissButtonText);
+		arguments.putString(BaseTutorialDialog.ARG_TITLE, dismissButtonText);
 		arguments.putSerializable(TutorialRewardDialog.ARG_REWARD_DATA, data);
 		dialog.setArguments(arguments);
 		dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
@@ -69,8 +69,8 @@ public class TutorialRewardDialog extends BaseTutorialDialog {
 		titleTextView.setText(title);
 		container = (CustomScrollView) view.findViewById(R.id.dialog_tutorial_reward_scroll);
 		setScrollableContent(container);
-		RewardData[] objects = (RewardData[]) args.getSerializable(ARG_REWARD_DATA);
-		for (RewardData reward : objects) {
+		RewardData[] rewards = (RewardData[]) args.getSerializable(ARG_REWARD_DATA);
+		for (RewardData reward : rewards) {
 			addRewardView(inflater, reward);
 		}
 
@@ -125,11 +125,11 @@ public class TutorialRewardDialog extends BaseTutorialDialog {
 		// True when exactly one section is visible, with army and developments counting as one.
 		// That section gets dp40 of extra bottom padding. When no section is visible, this is
 		// false.
-		boolean all = hasResources && !hasArmy && !hasDevelopments && !hasBottom
+		boolean onlyOneSection = hasResources && !hasArmy && !hasDevelopments && !hasBottom
 				|| (hasArmy || hasDevelopments) && !hasResources && !hasBottom
 				|| hasBottom && !hasArmy && !hasDevelopments && !hasResources;
 
-		if (all) {
+		if (onlyOneSection) {
 			int paddingBot = getResources().getDimensionPixelOffset(R.dimen.dp40);
 			container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), container.getPaddingBottom() + paddingBot);
 		}

@@ -185,11 +185,11 @@ public class GoogleUIHandler extends AbstractUIHandler {
         boolean hasPartnerLogin = SharedPreferencesUtil.getBoolean("has_partner_login", false);
         String savedUsername = SharedPreferencesUtil.getString("username", null);
         String savedPassword = SharedPreferencesUtil.getString("password", null);
-        String gestUsername = SharedPreferencesUtil.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
+        String guestUsername = SharedPreferencesUtil.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
 
         if ((savedUsername != null && !savedUsername.equals("") && savedPassword != null
                 && !savedPassword.equals("")) || hasPartnerLogin
-                || (gestUsername != null && !gestUsername.equals(""))
+                || (guestUsername != null && !guestUsername.equals(""))
                 || SharedPreferencesUtil.hasGoogleSignIn()) {
             shouldDoAutoLogin = true;
         }

@@ -44,14 +44,10 @@ public class ViberLoginScreenTest extends ServerTest {
 		return Robolectric.buildActivity(LauncherActivity.class).setup().get();
 	}
 
-	private static void installViber(boolean installed) {
+	private static void installViber() {
 		PackageInfo viber = new PackageInfo();
 		viber.packageName = "com.viber.voip";
-		if (installed) {
-			shadowOf(PelriRelV6App.getInstance().getPackageManager()).installPackage(viber);
-		} else {
-			shadowOf(PelriRelV6App.getInstance().getPackageManager()).removePackage(viber.packageName);
-		}
+		shadowOf(PelriRelV6App.getInstance().getPackageManager()).installPackage(viber);
 	}
 
 	private void awaitRequest(String request) throws Exception {
@@ -90,7 +86,7 @@ public class ViberLoginScreenTest extends ServerTest {
 		awaitRequest("/login/viber?token=viber-robolectric");
 		assertTrue(SharedPreferencesUtil.hasViberAutoSignIn());
 
-		installViber(true);
+		installViber();
 		SharedPreferencesUtil.saveViberAutoSignIn(false);
 		Activity returning = start();
 		assertEquals(View.INVISIBLE, returning.findViewById(R.id.play_as_guest).getVisibility());
@@ -101,7 +97,7 @@ public class ViberLoginScreenTest extends ServerTest {
 
 	@Test
 	public void withViberATokenAndAutoSignInTheScreenLogsInByItself() throws Exception {
-		installViber(true);
+		installViber();
 		SharedPreferencesUtil.saveViberToken("token-1");
 		SharedPreferencesUtil.saveViberAutoSignIn(true);
 		Activity activity = start();
@@ -118,7 +114,7 @@ public class ViberLoginScreenTest extends ServerTest {
 		assertFalse(handler.shouldDoAutoLogin(app));
 		assertEquals("", SharedPreferencesUtil.getViberToken());
 
-		installViber(true);
+		installViber();
 		assertFalse(handler.shouldDoAutoLogin(app));
 		assertFalse(SharedPreferencesUtil.hasViberAutoSignIn());
 
